@@ -1,0 +1,80 @@
+package in.story.saver.highlight.storysaverforinstagram.Other;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.android.volley.ClientError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
+
+import org.json.JSONObject;
+
+public class Listner_Error_Instagram implements Response.ErrorListener {
+
+    private ProgressBar priog_bar;
+    private Context ctxs;
+    CustomHandler han_custom;
+
+    public Listner_Error_Instagram(Context context, ProgressBar prog_dialog, CustomHandler custom_handler) {
+        han_custom = custom_handler;
+        ctxs = context;
+        priog_bar = prog_dialog;
+    }
+
+    public Listner_Error_Instagram(Context context, ProgressBar prog_dialog) {
+        ctxs = context;
+        priog_bar = prog_dialog;
+    }
+
+    public Listner_Error_Instagram(Context context) {
+        ctxs = context;
+
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        if (priog_bar != null)
+            priog_bar.setVisibility(View.GONE);
+        if ((error.networkResponse == null || error instanceof NoConnectionError || error instanceof ClientError)) {
+
+            Bargrahh_Snack.showNoInternetError(ctxs);
+
+        } else {
+
+
+
+            try {
+                JSONObject jsonObject = new JSONObject(new String(error.networkResponse.data));
+                if (!jsonObject.has("message")) {
+                    Bargrahh_Snack.showAnErrorOccurredMessage( ctxs);
+
+                } else if (jsonObject.getString("message").equals("login_required")) {
+                    App_Sp_Pref.init(ctxs);
+
+                    App_Sp_Pref.write(App_Sp_Pref.IS_LOGGED_IN, false);
+                    Bargrahh_Snack.showMessage(ctxs, "Session Expired !!!");
+                    if (ctxs instanceof Activity)
+                        ((Activity) ctxs).finish();
+                    ctxs.startActivity( new Intent(ctxs, LoginFragment.class));
+                }
+                else {
+                    Bargrahh_Snack.showAnErrorOccurredMessage( ctxs);
+
+                }
+            } catch (Exception ignored) {
+                Bargrahh_Snack.showAnErrorOccurredMessage( ctxs);
+            }
+        }
+    }
+
+    public interface CustomHandler {
+        void onHandle();
+    }
+}

@@ -1,0 +1,42 @@
+package in.story.saver.highlight.storysaverforinstagram.models;
+
+import in.story.saver.highlight.storysaverforinstagram.adapters.User_Story_Adpater;
+
+public class Dta_Story_Model {
+    /**
+     * Public, so it can be changed directly as well as through setId.
+     */
+    public long id;
+    User_Story_Adpater user;
+    /**
+     * Stays 0 until setType_diaplay is called; nothing here checks the range.
+     */
+    private int type_diaplay = 0;
+
+    public Dta_Story_Model() {
+    }
+
+    public User_Story_Adpater getUser() {
+        return user;
+    }
+
+    public void setUser(User_Story_Adpater user) {
+        this.user = user;
+    }
+
+    public int getType_diaplay() {
+        return this.type_diaplay;
+    }
+
+    public void setType_diaplay(int type_diaplay) {
+        this.type_diaplay = type_diaplay;
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}
