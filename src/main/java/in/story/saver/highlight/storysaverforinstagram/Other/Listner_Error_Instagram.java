@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.android.volley.ClientError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -42,7 +41,9 @@ public class Listner_Error_Instagram implements Response.ErrorListener {
 
         if (priog_bar != null)
             priog_bar.setVisibility(View.GONE);
-        if ((error.networkResponse == null || error instanceof NoConnectionError || error instanceof ClientError)) {
+        if (han_custom != null)
+            han_custom.onHandle();
+        if ((error.networkResponse == null || error instanceof NoConnectionError)) {
 
             Bargrahh_Snack.showNoInternetError(ctxs);
 
