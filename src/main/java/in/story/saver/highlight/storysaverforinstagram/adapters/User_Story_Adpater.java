@@ -3,6 +3,5 @@ package in.story.saver.highlight.storysaverforinstagram.adapters;
 public class User_Story_Adpater {
     public String pk;
     public String username;
-    public String full_name;
     public String profile_pic_url;
 }

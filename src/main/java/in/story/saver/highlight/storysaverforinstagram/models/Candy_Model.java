@@ -2,8 +2,6 @@ package in.story.saver.highlight.storysaverforinstagram.models;
 
 public class Candy_Model {
     public String url;
-    public int width;
-    public int height;
 
     public String getUrl() {
         return this.url;
