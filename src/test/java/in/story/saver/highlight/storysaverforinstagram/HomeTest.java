@@ -114,6 +114,7 @@ public class HomeTest extends AppTest {
     @Test
     public void searchListsMatchingUsersAndNeedsAQuery() throws Exception {
         open();
+        waitForRows("bob");
         home.findViewById(R.id.search).performClick();
         waitForToast(home.getString(R.string.enter_username));
         ((TextView) home.findViewById(R.id.search_query)).setText("ali");
