@@ -19,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import in.story.saver.highlight.storysaverforinstagram.Other.Api_Instant;
+import in.story.saver.highlight.storysaverforinstagram.Other.Api_Insta;
 import in.story.saver.highlight.storysaverforinstagram.Other.App_Sp_Pref;
 import in.story.saver.highlight.storysaverforinstagram.Other.CircleImageView;
-import in.story.saver.highlight.storysaverforinstagram.Other.Reciveer_Chng_Net;
+import in.story.saver.highlight.storysaverforinstagram.Other.Receiver_Network_Change;
 import in.story.saver.highlight.storysaverforinstagram.fragments.HomeActivity;
 import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
 
@@ -131,15 +131,15 @@ public class HomeTest extends AppTest {
         nextStarted(LoginFragment.class);
         waitForToast("Session Expired !!!");
         assertFalse(App_Sp_Pref.read(App_Sp_Pref.IS_LOGGED_IN, true));
-        String story = Api_Instant.story;
+        String story = Api_Insta.story;
         try (ServerSocket closed = new ServerSocket(0)) {
-            Api_Instant.story = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+            Api_Insta.story = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
         try {
             open();
             waitForToast(app.getString(R.string.internet_error));
         } finally {
-            Api_Instant.story = story;
+            Api_Insta.story = story;
         }
     }
 
@@ -157,7 +157,7 @@ public class HomeTest extends AppTest {
         waitForRows("bob");
         assertEquals(View.GONE, line.getVisibility());
         controller.destroy();
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver instanceof Reciveer_Chng_Net));
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver instanceof Receiver_Network_Change));
     }
 
     @Test

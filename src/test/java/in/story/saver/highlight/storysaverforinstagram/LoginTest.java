@@ -11,7 +11,7 @@ import android.view.View;
 import com.android.volley.Header;
 
 import in.story.saver.highlight.storysaverforinstagram.Other.App_Sp_Pref;
-import in.story.saver.highlight.storysaverforinstagram.Other.Cookies_Instant;
+import in.story.saver.highlight.storysaverforinstagram.Other.Cookies_Insta;
 import in.story.saver.highlight.storysaverforinstagram.fragments.HomeActivity;
 import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
 import in.story.saver.highlight.storysaverforinstagram.models.User_Login_Model;
@@ -65,7 +65,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void sessionCookiesAreReadFromSetCookieHeadersAndSent() {
-        Cookies_Instant cookies = Cookies_Instant.getInstance(app);
+        Cookies_Insta cookies = Cookies_Insta.getInstance(app);
         Map<String, String> headers = new HashMap<>();
         cookies.addSessionCookie(headers);
         assertTrue(headers.isEmpty());

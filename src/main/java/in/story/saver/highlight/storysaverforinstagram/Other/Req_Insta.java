@@ -22,7 +22,7 @@ Context ctxs;
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        Cookies_Instant.getInstance(ctxs).checkSessionCookie(response.allHeaders);
+        Cookies_Insta.getInstance(ctxs).checkSessionCookie(response.allHeaders);
         System.out.println("Server Response-->"+new String(response.data));
         return super.parseNetworkResponse(response);
     }
@@ -34,7 +34,7 @@ Context ctxs;
                 || headers.equals(Collections.emptyMap())) {
             headers = new HashMap<>();
         }
-        Cookies_Instant.getInstance(ctxs).addSessionCookie(headers);
+        Cookies_Insta.getInstance(ctxs).addSessionCookie(headers);
         headers.put("X-IG-Capabilities","3Q==");
         headers.put("User-Agent","Instagram 9.6.0 Android (23/6.0.1; 640dpi; 1440x2560; samsung; SM-G935F; hero2lte; samsungexynos8890; en_NZ)");
         return headers;

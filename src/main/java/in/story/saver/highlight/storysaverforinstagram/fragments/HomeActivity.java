@@ -25,18 +25,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import in.story.saver.highlight.storysaverforinstagram.Other.Api_Instant;
+import in.story.saver.highlight.storysaverforinstagram.Other.Api_Insta;
 import in.story.saver.highlight.storysaverforinstagram.Other.App_Sp_Pref;
-import in.story.saver.highlight.storysaverforinstagram.Other.Bargrahh_Snack;
+import in.story.saver.highlight.storysaverforinstagram.Other.Toast_Utils;
 import in.story.saver.highlight.storysaverforinstagram.Other.CircleImageView;
 import in.story.saver.highlight.storysaverforinstagram.Other.Download_Utils;
-import in.story.saver.highlight.storysaverforinstagram.Other.Listner_Error_Instagram;
-import in.story.saver.highlight.storysaverforinstagram.Other.Reciveer_Chng_Net;
+import in.story.saver.highlight.storysaverforinstagram.Other.Listener_Error_Instagram;
+import in.story.saver.highlight.storysaverforinstagram.Other.Receiver_Network_Change;
 import in.story.saver.highlight.storysaverforinstagram.Other.Req_Insta;
 import in.story.saver.highlight.storysaverforinstagram.R;
-import in.story.saver.highlight.storysaverforinstagram.adapters.User_Story_Adpater;
-import in.story.saver.highlight.storysaverforinstagram.models.Candy_Model;
-import in.story.saver.highlight.storysaverforinstagram.models.Dta_Story_Model;
+import in.story.saver.highlight.storysaverforinstagram.adapters.User_Story_Model;
+import in.story.saver.highlight.storysaverforinstagram.models.Candidate_Model;
+import in.story.saver.highlight.storysaverforinstagram.models.Data_Story_Model;
 import in.story.saver.highlight.storysaverforinstagram.models.Item_High_Model;
 import in.story.saver.highlight.storysaverforinstagram.models.Item_Story_Model;
 
@@ -54,7 +54,7 @@ public class HomeActivity extends Activity {
     // what each row of the list stands for: a user, a highlight or a story item
     final List<Object> rows = new ArrayList<>();
     final Gson gson = new Gson();
-    Reciveer_Chng_Net net_receiver;
+    Receiver_Network_Change net_receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class HomeActivity extends Activity {
             openLogin();
         });
         showHeader(App_Sp_Pref.read(App_Sp_Pref.USERNAME, ""), App_Sp_Pref.read(App_Sp_Pref.USER_DP, ""));
-        net_receiver = new Reciveer_Chng_Net(this);
+        net_receiver = new Receiver_Network_Change(this);
         registerReceiver(net_receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setNetworkdetail();
     }
@@ -108,10 +108,10 @@ public class HomeActivity extends Activity {
 
     void get(String url, Response.Listener<String> listener) {
         progress.setVisibility(View.VISIBLE);
-        Api_Instant.RestClient.getInstance(getApplicationContext()).addToRequestQueue(new Req_Insta(this, url, response -> {
+        Api_Insta.RestClient.getInstance(getApplicationContext()).addToRequestQueue(new Req_Insta(this, url, response -> {
             progress.setVisibility(View.GONE);
             listener.onResponse(response);
-        }, new Listner_Error_Instagram(this, progress)));
+        }, new Listener_Error_Instagram(this, progress)));
     }
 
     JsonElement field(String response, String name) {
@@ -121,9 +121,9 @@ public class HomeActivity extends Activity {
     void showHeader(String name, String picture) {
         user_name.setText(name);
         if (!TextUtils.isEmpty(picture))
-            Api_Instant.RestClient.getInstance(getApplicationContext()).addToRequestQueue(new ImageRequest(picture,
+            Api_Insta.RestClient.getInstance(getApplicationContext()).addToRequestQueue(new ImageRequest(picture,
                     user_dp::setImageBitmap, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888,
-                    new Listner_Error_Instagram(this)));
+                    new Listener_Error_Instagram(this)));
     }
 
     void clear() {
@@ -134,16 +134,16 @@ public class HomeActivity extends Activity {
     void add(Object... items) {
         for (Object item : items) {
             rows.add(item);
-            adapter.add(item instanceof User_Story_Adpater ? ((User_Story_Adpater) item).username
+            adapter.add(item instanceof User_Story_Model ? ((User_Story_Model) item).username
                     : item instanceof Item_High_Model ? ((Item_High_Model) item).getTitle()
                     : getString(R.string.story) + " " + rows.size());
         }
     }
 
     void loadTray() {
-        get(Api_Instant.story, response -> {
+        get(Api_Insta.story, response -> {
             clear();
-            for (Dta_Story_Model story : gson.fromJson(field(response, "tray"), Dta_Story_Model[].class))
+            for (Data_Story_Model story : gson.fromJson(field(response, "tray"), Data_Story_Model[].class))
                 add(story.getUser());
         });
     }
@@ -151,25 +151,25 @@ public class HomeActivity extends Activity {
     void search() {
         String query = search_query.getText().toString().trim();
         if (query.isEmpty()) {
-            Bargrahh_Snack.showMessage(this, getString(R.string.enter_username));
+            Toast_Utils.showMessage(this, getString(R.string.enter_username));
             return;
         }
-        get(Api_Instant.serch + Uri.encode(query), response -> {
+        get(Api_Insta.serch + Uri.encode(query), response -> {
             clear();
-            add(gson.fromJson(field(response, "users"), User_Story_Adpater[].class));
+            add(gson.fromJson(field(response, "users"), User_Story_Model[].class));
         });
     }
 
     void open(Object row) {
-        if (row instanceof User_Story_Adpater) {
-            String pk = ((User_Story_Adpater) row).pk;
+        if (row instanceof User_Story_Model) {
+            String pk = ((User_Story_Model) row).pk;
             clear();
-            get(Api_Instant.details_user + pk + "/info/", response -> {
-                User_Story_Adpater user = gson.fromJson(field(response, "user"), User_Story_Adpater.class);
+            get(Api_Insta.details_user + pk + "/info/", response -> {
+                User_Story_Model user = gson.fromJson(field(response, "user"), User_Story_Model.class);
                 showHeader(user.username, user.profile_pic_url);
             });
             // the stories first, then the highlights below them
-            loadItems(pk, () -> get(Api_Instant.getHighlights(pk),
+            loadItems(pk, () -> get(Api_Insta.getHighlights(pk),
                     response -> add(gson.fromJson(field(response, "tray"), Item_High_Model[].class))));
         } else if (row instanceof Item_High_Model) {
             clear();
@@ -182,7 +182,7 @@ public class HomeActivity extends Activity {
 
     // lists the story items of a user or a highlight, then runs next
     void loadItems(String id, Runnable next) {
-        get(Api_Instant.story_details + "?user_ids=" + id, response -> {
+        get(Api_Insta.story_details + "?user_ids=" + id, response -> {
             JsonObject reels = field(response, "reels").getAsJsonObject();
             if (reels.has(id))
                 add(gson.fromJson(reels.getAsJsonObject(id).get("items"), Item_Story_Model[].class));
@@ -191,7 +191,7 @@ public class HomeActivity extends Activity {
     }
 
     void save(Item_Story_Model item) {
-        List<Candy_Model> versions = item.getVideo_versions();
+        List<Candidate_Model> versions = item.getVideo_versions();
         if (versions == null || versions.isEmpty())
             versions = item.getImage_versions2().getCandidates();
         String url = versions.get(0).getUrl();
@@ -199,6 +199,6 @@ public class HomeActivity extends Activity {
         new Download_Utils(this).download(url,
                 new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).getPath(),
                 Uri.parse(url).getLastPathSegment());
-        Bargrahh_Snack.showMessage(this, getString(R.string.downloading));
+        Toast_Utils.showMessage(this, getString(R.string.downloading));
     }
 }

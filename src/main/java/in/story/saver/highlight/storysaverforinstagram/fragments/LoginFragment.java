@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import in.story.saver.highlight.storysaverforinstagram.Other.Api_Instant;
+import in.story.saver.highlight.storysaverforinstagram.Other.Api_Insta;
 import in.story.saver.highlight.storysaverforinstagram.Other.App_Sp_Pref;
-import in.story.saver.highlight.storysaverforinstagram.Other.Bargrahh_Snack;
-import in.story.saver.highlight.storysaverforinstagram.Other.Listner_Error_Instagram;
-import in.story.saver.highlight.storysaverforinstagram.Other.Req_Insta_frad;
+import in.story.saver.highlight.storysaverforinstagram.Other.Toast_Utils;
+import in.story.saver.highlight.storysaverforinstagram.Other.Listener_Error_Instagram;
+import in.story.saver.highlight.storysaverforinstagram.Other.Req_Insta_Two_Factor;
 import in.story.saver.highlight.storysaverforinstagram.Other.Req_Login_Insta;
 import in.story.saver.highlight.storysaverforinstagram.R;
 import in.story.saver.highlight.storysaverforinstagram.models.User_Login_Model;
@@ -43,14 +43,14 @@ public class LoginFragment extends Activity {
         String pass = password.getText().toString();
         String code = security_code.getText().toString().trim();
         if (uname.isEmpty() || pass.isEmpty() || (two_factor_identifier != null && code.isEmpty())) {
-            Bargrahh_Snack.showMessage(this, getString(R.string.fill_all_fields));
+            Toast_Utils.showMessage(this, getString(R.string.fill_all_fields));
             return;
         }
         progress.setVisibility(View.VISIBLE);
-        Listner_Error_Instagram errors = new Listner_Error_Instagram(this, progress);
-        Api_Instant.RestClient.getInstance(getApplicationContext()).addToRequestQueue(two_factor_identifier == null
+        Listener_Error_Instagram errors = new Listener_Error_Instagram(this, progress);
+        Api_Insta.RestClient.getInstance(getApplicationContext()).addToRequestQueue(two_factor_identifier == null
                 ? new Req_Login_Insta(this, uname, pass, this::onReply, errors)
-                : new Req_Insta_frad(this, uname, code, two_factor_identifier, this::onReply, errors));
+                : new Req_Insta_Two_Factor(this, uname, code, two_factor_identifier, this::onReply, errors));
     }
 
     void onReply(String response) {
@@ -71,12 +71,12 @@ public class LoginFragment extends Activity {
             } else if (reply.optBoolean("two_factor_required")) {
                 two_factor_identifier = reply.getJSONObject("two_factor_info").getString("two_factor_identifier");
                 security_code.setVisibility(View.VISIBLE);
-                Bargrahh_Snack.showMessage(this, getString(R.string.enter_security_code));
+                Toast_Utils.showMessage(this, getString(R.string.enter_security_code));
             } else {
-                Bargrahh_Snack.showMessage(this, reply.getString("message"));
+                Toast_Utils.showMessage(this, reply.getString("message"));
             }
         } catch (Exception e) {
-            Bargrahh_Snack.showAnErrorOccurredMessage(this);
+            Toast_Utils.showAnErrorOccurredMessage(this);
         }
     }
 }

@@ -1,12 +1,12 @@
 package in.story.saver.highlight.storysaverforinstagram.models;
 
-import in.story.saver.highlight.storysaverforinstagram.adapters.User_Story_Adpater;
+import in.story.saver.highlight.storysaverforinstagram.adapters.User_Story_Model;
 
 public class Item_High_Model {
     public Cover_media cover_media;
     public String id;
     public String title;
-    public User_Story_Adpater user;
+    public User_Story_Model user;
     /**
      * There is no setter here, so this class only ever returns the default 0.
      */
@@ -60,11 +60,11 @@ public class Item_High_Model {
         this.title = title;
     }
 
-    public User_Story_Adpater getUser() {
+    public User_Story_Model getUser() {
         return this.user;
     }
 
-    public void setUser(User_Story_Adpater user) {
+    public void setUser(User_Story_Model user) {
         this.user = user;
     }
 

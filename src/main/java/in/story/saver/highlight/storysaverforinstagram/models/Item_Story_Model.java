@@ -4,18 +4,18 @@ import java.util.List;
 
 public class Item_Story_Model {
     ImageVersions2 image_versions2;
-    List<Candy_Model> video_versions;
+    List<Candidate_Model> video_versions;
 
     /**
      * Not static, so creating one needs an enclosing Item_Story_Model instance.
      */
     public class ImageVersions2 {
-        List<Candy_Model> candidates;
+        List<Candidate_Model> candidates;
 
         public ImageVersions2() {
         }
 
-        public List<Candy_Model> getCandidates() {
+        public List<Candidate_Model> getCandidates() {
             return this.candidates;
         }
     }
@@ -27,7 +27,7 @@ public class Item_Story_Model {
         return this.image_versions2;
     }
 
-    public List<Candy_Model> getVideo_versions() {
+    public List<Candidate_Model> getVideo_versions() {
         return this.video_versions;
     }
 }

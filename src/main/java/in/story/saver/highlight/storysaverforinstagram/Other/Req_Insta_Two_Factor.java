@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Req_Insta_frad  extends StringRequest {
+public class Req_Insta_Two_Factor  extends StringRequest {
 
 
     String username;
@@ -20,8 +20,8 @@ public class Req_Insta_frad  extends StringRequest {
     String verification_code;
     String indintifier;
 
-    public Req_Insta_frad(Context context, String uname, String verifaction_code_recv, String s, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, Api_Instant.two_face_login_facetor, listener, errorListener);
+    public Req_Insta_Two_Factor(Context context, String uname, String verifaction_code_recv, String s, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, Api_Insta.two_face_login_facetor, listener, errorListener);
         username=uname;
         verification_code=verifaction_code_recv;
         indintifier=s;
@@ -40,14 +40,14 @@ public class Req_Insta_frad  extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> imginfo=new HashMap<>();
         imginfo.put("ig_sig_key_version","4");
-        imginfo.put("signed_body","90165dff8b85c52320bd11e8fc0b93e17b2853d5d65e27f6b1dd5a2c678b7880.{\"adid\":\"ab1b2e04-ea48-4e07-b9dd-fcd6ab0632bf\",\"device_id\":\"android-"+ Utuils_App.getDeviceId(ctxs)+"\",\"login_attempt_count\":\"0\",\"guid\":\"0fe0e0dc-09ab-4e58-8f6a-fd25933eeec3\",\"phone_id\":\"66ab85c4-0359-4517-a0e1-1bcc25bb076f\",\"username\":"+JSONObject.quote(username)+",\"verification_code\":"+JSONObject.quote(verification_code)+",\"two_factor_identifier\":"+JSONObject.quote(indintifier)+"}");
+        imginfo.put("signed_body","90165dff8b85c52320bd11e8fc0b93e17b2853d5d65e27f6b1dd5a2c678b7880.{\"adid\":\"ab1b2e04-ea48-4e07-b9dd-fcd6ab0632bf\",\"device_id\":\"android-"+ Utils_App.getDeviceId(ctxs)+"\",\"login_attempt_count\":\"0\",\"guid\":\"0fe0e0dc-09ab-4e58-8f6a-fd25933eeec3\",\"phone_id\":\"66ab85c4-0359-4517-a0e1-1bcc25bb076f\",\"username\":"+JSONObject.quote(username)+",\"verification_code\":"+JSONObject.quote(verification_code)+",\"two_factor_identifier\":"+JSONObject.quote(indintifier)+"}");
 
         return imginfo;
     }
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        Cookies_Instant.getInstance(ctxs).checkSessionCookie(response.allHeaders);
+        Cookies_Insta.getInstance(ctxs).checkSessionCookie(response.allHeaders);
         System.out.println("response-->"+Arrays.toString(response.data));
         return super.parseNetworkResponse(response);
     }

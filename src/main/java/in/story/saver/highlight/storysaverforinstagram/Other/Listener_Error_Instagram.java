@@ -14,24 +14,24 @@ import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
 
 import org.json.JSONObject;
 
-public class Listner_Error_Instagram implements Response.ErrorListener {
+public class Listener_Error_Instagram implements Response.ErrorListener {
 
     private ProgressBar priog_bar;
     private Context ctxs;
     CustomHandler han_custom;
 
-    public Listner_Error_Instagram(Context context, ProgressBar prog_dialog, CustomHandler custom_handler) {
+    public Listener_Error_Instagram(Context context, ProgressBar prog_dialog, CustomHandler custom_handler) {
         han_custom = custom_handler;
         ctxs = context;
         priog_bar = prog_dialog;
     }
 
-    public Listner_Error_Instagram(Context context, ProgressBar prog_dialog) {
+    public Listener_Error_Instagram(Context context, ProgressBar prog_dialog) {
         ctxs = context;
         priog_bar = prog_dialog;
     }
 
-    public Listner_Error_Instagram(Context context) {
+    public Listener_Error_Instagram(Context context) {
         ctxs = context;
 
     }
@@ -45,7 +45,7 @@ public class Listner_Error_Instagram implements Response.ErrorListener {
             han_custom.onHandle();
         if ((error.networkResponse == null || error instanceof NoConnectionError)) {
 
-            Bargrahh_Snack.showNoInternetError(ctxs);
+            Toast_Utils.showNoInternetError(ctxs);
 
         } else {
 
@@ -54,23 +54,23 @@ public class Listner_Error_Instagram implements Response.ErrorListener {
             try {
                 JSONObject jsonObject = new JSONObject(new String(error.networkResponse.data));
                 if (!jsonObject.has("message")) {
-                    Bargrahh_Snack.showAnErrorOccurredMessage( ctxs);
+                    Toast_Utils.showAnErrorOccurredMessage( ctxs);
 
                 } else if (jsonObject.getString("message").equals("login_required")) {
                     App_Sp_Pref.init(ctxs);
 
                     App_Sp_Pref.write(App_Sp_Pref.IS_LOGGED_IN, false);
-                    Bargrahh_Snack.showMessage(ctxs, "Session Expired !!!");
+                    Toast_Utils.showMessage(ctxs, "Session Expired !!!");
                     if (ctxs instanceof Activity)
                         ((Activity) ctxs).finish();
                     ctxs.startActivity( new Intent(ctxs, LoginFragment.class));
                 }
                 else {
-                    Bargrahh_Snack.showAnErrorOccurredMessage( ctxs);
+                    Toast_Utils.showAnErrorOccurredMessage( ctxs);
 
                 }
             } catch (Exception ignored) {
-                Bargrahh_Snack.showAnErrorOccurredMessage( ctxs);
+                Toast_Utils.showAnErrorOccurredMessage( ctxs);
             }
         }
     }

@@ -1,6 +1,6 @@
 package in.story.saver.highlight.storysaverforinstagram.models;
 
-public class Candy_Model {
+public class Candidate_Model {
     public String url;
 
     public String getUrl() {

@@ -7,10 +7,10 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import in.story.saver.highlight.storysaverforinstagram.fragments.HomeActivity;
 
-public class Reciveer_Chng_Net  extends WakefulBroadcastReceiver {
+public class Receiver_Network_Change  extends WakefulBroadcastReceiver {
     Context ctxs;
 
-    public Reciveer_Chng_Net(Context ctxs) {
+    public Receiver_Network_Change(Context ctxs) {
         this.ctxs = ctxs;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import in.story.saver.highlight.storysaverforinstagram.R;
 
-public class Bargrahh_Snack {
+public class Toast_Utils {
 
 
     public static void showNoInternetError(Context ctxrs){

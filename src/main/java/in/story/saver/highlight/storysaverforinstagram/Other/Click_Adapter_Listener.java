@@ -2,7 +2,7 @@ package in.story.saver.highlight.storysaverforinstagram.Other;
 
 import android.view.View;
 
-public interface Click_Adapter_Listner {
+public interface Click_Adapter_Listener {
 
 
     /**

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-public class Api_Instant {
+public class Api_Insta {
 
     // the system property instagram.api puts another base in place of Instagram's, as for the stand-in
     static final String base=System.getProperty("instagram.api","https://i.instagram.com/api/v1/");

@@ -7,7 +7,7 @@ import com.android.volley.Header;
 import java.util.List;
 import java.util.Map;
 
-public class Cookies_Instant {
+public class Cookies_Insta {
 
     private static final String user_id_key = "ds_user_id=";
     private static final String key_user = "ds_user=";
@@ -17,21 +17,21 @@ public class Cookies_Instant {
     private static final String cookie_key = "Cookie";
 
 
-    private static Cookies_Instant instant_coolie;
+    private static Cookies_Insta instant_coolie;
 
-    public Cookies_Instant(Context context) {
+    public Cookies_Insta(Context context) {
         instant_coolie=this;
         this.context=context;
         App_Sp_Pref.init( context );
     }
     Context context;
 
-    public static Cookies_Instant getInstance(Context ctx) {
-        synchronized (Cookies_Instant.class) {
-            synchronized (Cookies_Instant.class) {
-                synchronized (Cookies_Instant.class) {
+    public static Cookies_Insta getInstance(Context ctx) {
+        synchronized (Cookies_Insta.class) {
+            synchronized (Cookies_Insta.class) {
+                synchronized (Cookies_Insta.class) {
                     if (instant_coolie == null) {
-                        instant_coolie = new Cookies_Instant(ctx);
+                        instant_coolie = new Cookies_Insta(ctx);
                     }
                     return instant_coolie;
                 }

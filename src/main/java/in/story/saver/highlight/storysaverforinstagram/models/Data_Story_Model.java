@@ -1,26 +1,26 @@
 package in.story.saver.highlight.storysaverforinstagram.models;
 
-import in.story.saver.highlight.storysaverforinstagram.adapters.User_Story_Adpater;
+import in.story.saver.highlight.storysaverforinstagram.adapters.User_Story_Model;
 
-public class Dta_Story_Model {
+public class Data_Story_Model {
     /**
      * Public, so it can be changed directly as well as through setId.
      */
     public long id;
-    User_Story_Adpater user;
+    User_Story_Model user;
     /**
      * Stays 0 until setType_diaplay is called; nothing here checks the range.
      */
     private int type_diaplay = 0;
 
-    public Dta_Story_Model() {
+    public Data_Story_Model() {
     }
 
-    public User_Story_Adpater getUser() {
+    public User_Story_Model getUser() {
         return user;
     }
 
-    public void setUser(User_Story_Adpater user) {
+    public void setUser(User_Story_Model user) {
         this.user = user;
     }
 
