@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import in.story.saver.highlight.storysaverforinstagram.Other.App_Sp_Pref;
-import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
+import in.story.saver.highlight.storysaverforinstagram.fragments.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -58,12 +58,12 @@ public abstract class AppTest {
         return next[0];
     }
 
-    static void type(LoginFragment login, int field, String text) {
+    static void type(LoginActivity login, int field, String text) {
         ((TextView) login.findViewById(field)).setText(text);
     }
 
-    LoginFragment logIn(String username, String password) {
-        LoginFragment login = Robolectric.buildActivity(LoginFragment.class).setup().get();
+    LoginActivity logIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.username, username);
         type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();

@@ -24,7 +24,7 @@ import in.story.saver.highlight.storysaverforinstagram.Other.App_Sp_Pref;
 import in.story.saver.highlight.storysaverforinstagram.Other.CircleImageView;
 import in.story.saver.highlight.storysaverforinstagram.Other.Receiver_Network_Change;
 import in.story.saver.highlight.storysaverforinstagram.fragments.HomeActivity;
-import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
+import in.story.saver.highlight.storysaverforinstagram.fragments.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,7 +128,7 @@ public class HomeTest extends AppTest {
         for (String key : new String[] {App_Sp_Pref.DS_USER_ID, App_Sp_Pref.DS_USER, App_Sp_Pref.SESSION_ID, App_Sp_Pref.CSRFTOKEN})
             App_Sp_Pref.write(key, "stale");
         Robolectric.buildActivity(HomeActivity.class).setup();
-        nextStarted(LoginFragment.class);
+        nextStarted(LoginActivity.class);
         waitForToast("Session Expired !!!");
         assertFalse(App_Sp_Pref.read(App_Sp_Pref.IS_LOGGED_IN, true));
         String story = Api_Insta.story;
@@ -165,7 +165,7 @@ public class HomeTest extends AppTest {
         open();
         app.getSharedPreferences(app.getPackageName(), 0).edit().putInt(App_Sp_Pref.WHATS_NEW_VERSION, 3).commit();
         home.findViewById(R.id.logout).performClick();
-        nextStarted(LoginFragment.class);
+        nextStarted(LoginActivity.class);
         assertEquals(3, App_Sp_Pref.read(App_Sp_Pref.WHATS_NEW_VERSION, -1));
         assertEquals("", App_Sp_Pref.read(App_Sp_Pref.USERNAME, ""));
     }

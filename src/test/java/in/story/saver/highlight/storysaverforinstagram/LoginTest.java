@@ -13,7 +13,7 @@ import com.android.volley.Header;
 import in.story.saver.highlight.storysaverforinstagram.Other.App_Sp_Pref;
 import in.story.saver.highlight.storysaverforinstagram.Other.Cookies_Insta;
 import in.story.saver.highlight.storysaverforinstagram.fragments.HomeActivity;
-import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
+import in.story.saver.highlight.storysaverforinstagram.fragments.LoginActivity;
 import in.story.saver.highlight.storysaverforinstagram.models.User_Login_Model;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logInStoresSessionAndUserThenOpensHome() throws Exception {
-        LoginFragment login = logIn("alice", "alice-pass");
+        LoginActivity login = logIn("alice", "alice-pass");
         nextStarted(HomeActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("101", App_Sp_Pref.read(App_Sp_Pref.DS_USER_ID, ""));
@@ -40,7 +40,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void twoFactorLoginAsksForTheCode() throws Exception {
-        LoginFragment login = logIn("bob", "bob-pass");
+        LoginActivity login = logIn("bob", "bob-pass");
         View code = login.findViewById(R.id.security_code);
         waitFor(() -> code.getVisibility() == View.VISIBLE);
         type(login, R.id.security_code, "111111");
@@ -54,7 +54,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void emptyFieldSendsNothingAndWrongPasswordStays() throws Exception {
-        LoginFragment login = logIn("alice", "");
+        LoginActivity login = logIn("alice", "");
         assertEquals(login.getString(R.string.fill_all_fields), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, login.findViewById(R.id.progress).getVisibility());
         login = logIn("alice", "wrong");

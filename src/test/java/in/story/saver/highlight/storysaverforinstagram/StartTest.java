@@ -8,7 +8,7 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import in.story.saver.highlight.storysaverforinstagram.fragments.HomeActivity;
-import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
+import in.story.saver.highlight.storysaverforinstagram.fragments.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +21,7 @@ public class StartTest extends AppTest {
     public void launcherLoggedOutOpensLogin() throws Exception {
         assertTrue(app instanceof MainApplication);
         assertTrue(Robolectric.buildActivity(HomeActivity.class).setup().get().isFinishing());
-        nextStarted(LoginFragment.class);
+        nextStarted(LoginActivity.class);
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import in.story.saver.highlight.storysaverforinstagram.fragments.LoginFragment;
+import in.story.saver.highlight.storysaverforinstagram.fragments.LoginActivity;
 
 import org.json.JSONObject;
 
@@ -63,7 +63,7 @@ public class Listener_Error_Instagram implements Response.ErrorListener {
                     Toast_Utils.showMessage(ctxs, "Session Expired !!!");
                     if (ctxs instanceof Activity)
                         ((Activity) ctxs).finish();
-                    ctxs.startActivity( new Intent(ctxs, LoginFragment.class));
+                    ctxs.startActivity( new Intent(ctxs, LoginActivity.class));
                 }
                 else {
                     Toast_Utils.showAnErrorOccurredMessage( ctxs);

@@ -93,7 +93,7 @@ public class HomeActivity extends Activity {
     }
 
     void openLogin() {
-        startActivity(new Intent(this, LoginFragment.class));
+        startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 

@@ -18,8 +18,7 @@ import in.story.saver.highlight.storysaverforinstagram.models.User_Login_Model;
 
 import org.json.JSONObject;
 
-// The login screen: an Activity, as it is started by Intent.
-public class LoginFragment extends Activity {
+public class LoginActivity extends Activity {
 
     EditText username, password, security_code;
     ProgressBar progress;
