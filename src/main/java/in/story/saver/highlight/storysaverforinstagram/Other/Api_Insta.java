@@ -12,9 +12,9 @@ public class Api_Insta {
     static final String base=System.getProperty("instagram.api","https://i.instagram.com/api/v1/");
 
     public static String login_url=base+"accounts/login/";
-    public static  String two_face_login_facetor=base+"accounts/two_factor_login/";
+    public static  String two_factor_login_url=base+"accounts/two_factor_login/";
     public static String story=base+"feed/reels_tray/";
-    public static String serch=base+"users/search?query=";
+    public static String search=base+"users/search?query=";
     public static String details_user=base+"users/";
     public  static String fb_login_url=base+"fb/facebook_signup/";
     public static String fb_login_site="http://m.facebook.com/v2.8/dialog/oauth?client_id=YOUR_FACEBOOK_APP_ID&e2e=%7B%22init%22%3A1531449214135%7D&sdk=android-4.18.0&scope=public_profile%2Cemail&state=%7B%220_auth_logger_id%22%3A%224dcfddb3-f9e6-4022-982a-6f5b9c2a8430%22%2C%223_method%22%3A%22web_view%22%7D&default_audience=friends&redirect_uri=fbconnect%3A%2F%2Fsuccess&auth_type=rerequest&display=touch&response_type=token%2Csigned_request&return_scopes=true";
@@ -31,7 +31,7 @@ public static String getHighlights(String u_id)
 
 
     public static class RestClient {
-        private static RestClient instant_exct;
+        private static RestClient instance;
         // runs before the constructor body, so the queue may still be created lazily later
         private RequestQueue req_queue = getRequestQueue();
         private static Context ctx;
@@ -39,10 +39,10 @@ public static String getHighlights(String u_id)
             ctx = context;
         }
         public static synchronized RestClient getInstance(Context context) {
-            if (instant_exct == null) {
-                instant_exct = new RestClient(context);
+            if (instance == null) {
+                instance = new RestClient(context);
             }
-            return instant_exct;
+            return instance;
         }
 
         public RequestQueue getRequestQueue() {

@@ -15,31 +15,31 @@ import android.widget.ImageView;
 @SuppressLint("AppCompatCustomView")
 public class CircleImageView extends ImageView {
 
-    //bitmap to allow painting the image
-    private Bitmap paint_bitmap;
+    //mask bitmap, which clears what lies outside the circle
+    private Bitmap mask_bitmap;
     //paint for drawing custom bitmap
-    private Paint bm_paint,paint_bms;
+    private Paint mask_paint,bitmap_paint;
 
     public CircleImageView(Context context) {
         super(context);
-        Circlers_data(context, null, 0);
+        init(context, null, 0);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Circlers_data(context, attrs, 0);
+        init(context, attrs, 0);
     }
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Circlers_data(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr);
     }
 
-    private void Circlers_data(Context context, AttributeSet attrs, int defStyleAttr) {
-        paint_bms = new Paint( Paint.ANTI_ALIAS_FLAG );
-        bm_paint = new Paint( Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG );
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        bitmap_paint = new Paint( Paint.ANTI_ALIAS_FLAG );
+        mask_paint = new Paint( Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG );
         //clearing mode, so drawing the mask erases the pixels under it
-        bm_paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        mask_paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         //validate canvas draw
         setWillNotDraw(false);
     }
@@ -47,23 +47,23 @@ public class CircleImageView extends ImageView {
     @Override
     public void draw(Canvas canvas) {
         // creating generic bitmap with same width and height to draw the item.
-        Bitmap off_bms = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap off_bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         //set bitmap to canvas
-        Canvas bm_canvas = new Canvas(off_bms);
+        Canvas bm_canvas = new Canvas(off_bitmap);
         //drawing the image as normal canvas
         super.draw( bm_canvas );
         //draw the mask bitmap above with paint on other bitmap
-        if(paint_bitmap==null) {
-            paint_bitmap = Circlers_data(canvas.getWidth(), canvas.getHeight());
+        if(mask_bitmap==null) {
+            mask_bitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
 
-        bm_canvas.drawBitmap(paint_bitmap, 0, 0, bm_paint);
-        //finally mainting the bitmap
-        canvas.drawBitmap(off_bms, 0, 0, paint_bms);
+        bm_canvas.drawBitmap(mask_bitmap, 0, 0, mask_paint);
+        //finally drawing the bitmap
+        canvas.drawBitmap(off_bitmap, 0, 0, bitmap_paint);
     }
 
 //creating mask bitmap with a rounded cutout
-    private Bitmap Circlers_data(int view_width, int view_height) {
+    private Bitmap createMask(int view_width, int view_height) {
         Bitmap bitmap = Bitmap.createBitmap(view_width, view_height, Bitmap.Config.ALPHA_8);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -17,10 +17,10 @@ public class Cookies_Insta {
     private static final String cookie_key = "Cookie";
 
 
-    private static Cookies_Insta instant_coolie;
+    private static Cookies_Insta instance;
 
     public Cookies_Insta(Context context) {
-        instant_coolie=this;
+        instance=this;
         this.context=context;
         App_Sp_Pref.init( context );
     }
@@ -30,10 +30,10 @@ public class Cookies_Insta {
         synchronized (Cookies_Insta.class) {
             synchronized (Cookies_Insta.class) {
                 synchronized (Cookies_Insta.class) {
-                    if (instant_coolie == null) {
-                        instant_coolie = new Cookies_Insta(ctx);
+                    if (instance == null) {
+                        instance = new Cookies_Insta(ctx);
                     }
-                    return instant_coolie;
+                    return instance;
                 }
             }
         }
@@ -70,14 +70,14 @@ public class Cookies_Insta {
 
     public final void addSessionCookie(Map<String, String> headers) {
 
-        String xs = App_Sp_Pref.read(App_Sp_Pref.DS_USER_ID, "");
+        String user_id = App_Sp_Pref.read(App_Sp_Pref.DS_USER_ID, "");
         String dsuser = App_Sp_Pref.read(App_Sp_Pref.DS_USER, "");
         String sessionid = App_Sp_Pref.read(App_Sp_Pref.SESSION_ID, "");
         String csrf_t = App_Sp_Pref.read(App_Sp_Pref.CSRFTOKEN, "");
-        if(xs.length()>0 && dsuser.length()>0 &&sessionid.length()>0&&csrf_t.length()>0)
+        if(user_id.length()>0 && dsuser.length()>0 &&sessionid.length()>0&&csrf_t.length()>0)
         {
             StringBuilder cookieValue = new StringBuilder();
-            cookieValue.append(user_id_key).append(xs).append("; ");
+            cookieValue.append(user_id_key).append(user_id).append("; ");
             cookieValue.append(key_user).append(dsuser).append("; ");
             cookieValue.append(sessionid_key).append(sessionid).append("; ");
             cookieValue.append(csrftoken_key).append(csrf_t).append("; ");

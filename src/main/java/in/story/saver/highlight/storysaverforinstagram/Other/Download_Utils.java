@@ -9,9 +9,9 @@ import java.io.File;
 
 public class Download_Utils {
 
-    Context cxts;
+    Context context;
     public Download_Utils(Context activity) {
-        this.cxts = activity;
+        this.context = activity;
     }
     public void download(String mediaUrl, String filepath, String filename) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mediaUrl));
@@ -22,7 +22,7 @@ public class Download_Utils {
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationUri(android.net.Uri.fromFile(new File(filepath + File.separator + filename)));
-        DownloadManager dm = (DownloadManager) cxts.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (dm != null) {
             dm.enqueue(request);
         }

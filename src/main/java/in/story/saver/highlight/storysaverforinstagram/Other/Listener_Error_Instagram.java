@@ -16,19 +16,19 @@ import org.json.JSONObject;
 
 public class Listener_Error_Instagram implements Response.ErrorListener {
 
-    private ProgressBar priog_bar;
+    private ProgressBar progress_bar;
     private Context ctxs;
-    CustomHandler han_custom;
+    CustomHandler custom_handler;
 
-    public Listener_Error_Instagram(Context context, ProgressBar prog_dialog, CustomHandler custom_handler) {
-        han_custom = custom_handler;
+    public Listener_Error_Instagram(Context context, ProgressBar progress_bar, CustomHandler custom_handler) {
+        this.custom_handler = custom_handler;
         ctxs = context;
-        priog_bar = prog_dialog;
+        this.progress_bar = progress_bar;
     }
 
-    public Listener_Error_Instagram(Context context, ProgressBar prog_dialog) {
+    public Listener_Error_Instagram(Context context, ProgressBar progress_bar) {
         ctxs = context;
-        priog_bar = prog_dialog;
+        this.progress_bar = progress_bar;
     }
 
     public Listener_Error_Instagram(Context context) {
@@ -39,10 +39,10 @@ public class Listener_Error_Instagram implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        if (priog_bar != null)
-            priog_bar.setVisibility(View.GONE);
-        if (han_custom != null)
-            han_custom.onHandle();
+        if (progress_bar != null)
+            progress_bar.setVisibility(View.GONE);
+        if (custom_handler != null)
+            custom_handler.onHandle();
         if ((error.networkResponse == null || error instanceof NoConnectionError)) {
 
             Toast_Utils.showNoInternetError(ctxs);

@@ -17,6 +17,6 @@ public class Receiver_Network_Change  extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ctxs instanceof HomeActivity) {
-            ((HomeActivity)ctxs).setNetworkdetail();
+            ((HomeActivity)ctxs).setNetworkDetail();
         }}
 }

@@ -18,31 +18,31 @@ public class Req_Insta_Two_Factor  extends StringRequest {
     String username;
     Context ctxs;
     String verification_code;
-    String indintifier;
+    String two_factor_identifier;
 
-    public Req_Insta_Two_Factor(Context context, String uname, String verifaction_code_recv, String s, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, Api_Insta.two_face_login_facetor, listener, errorListener);
+    public Req_Insta_Two_Factor(Context context, String uname, String code, String identifier, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, Api_Insta.two_factor_login_url, listener, errorListener);
         username=uname;
-        verification_code=verifaction_code_recv;
-        indintifier=s;
+        verification_code=code;
+        two_factor_identifier=identifier;
         ctxs=context;
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers1=new HashMap<>();
-        headers1.put("X-IG-Capabilities","3Q==");
-        headers1.put("User-Agent","Instagram 9.6.0 Android (23/6.0.1; 640dpi; 1440x2560; samsung; SM-G935F; hero2lte; samsungexynos8890; en_NZ)");
-        return headers1;
+        Map<String, String> headers=new HashMap<>();
+        headers.put("X-IG-Capabilities","3Q==");
+        headers.put("User-Agent","Instagram 9.6.0 Android (23/6.0.1; 640dpi; 1440x2560; samsung; SM-G935F; hero2lte; samsungexynos8890; en_NZ)");
+        return headers;
     }
 
     @Override
     protected Map<String, String> getParams() {
-        Map<String, String> imginfo=new HashMap<>();
-        imginfo.put("ig_sig_key_version","4");
-        imginfo.put("signed_body","90165dff8b85c52320bd11e8fc0b93e17b2853d5d65e27f6b1dd5a2c678b7880.{\"adid\":\"ab1b2e04-ea48-4e07-b9dd-fcd6ab0632bf\",\"device_id\":\"android-"+ Utils_App.getDeviceId(ctxs)+"\",\"login_attempt_count\":\"0\",\"guid\":\"0fe0e0dc-09ab-4e58-8f6a-fd25933eeec3\",\"phone_id\":\"66ab85c4-0359-4517-a0e1-1bcc25bb076f\",\"username\":"+JSONObject.quote(username)+",\"verification_code\":"+JSONObject.quote(verification_code)+",\"two_factor_identifier\":"+JSONObject.quote(indintifier)+"}");
+        Map<String, String> params=new HashMap<>();
+        params.put("ig_sig_key_version","4");
+        params.put("signed_body","90165dff8b85c52320bd11e8fc0b93e17b2853d5d65e27f6b1dd5a2c678b7880.{\"adid\":\"ab1b2e04-ea48-4e07-b9dd-fcd6ab0632bf\",\"device_id\":\"android-"+ Utils_App.getDeviceId(ctxs)+"\",\"login_attempt_count\":\"0\",\"guid\":\"0fe0e0dc-09ab-4e58-8f6a-fd25933eeec3\",\"phone_id\":\"66ab85c4-0359-4517-a0e1-1bcc25bb076f\",\"username\":"+JSONObject.quote(username)+",\"verification_code\":"+JSONObject.quote(verification_code)+",\"two_factor_identifier\":"+JSONObject.quote(two_factor_identifier)+"}");
 
-        return imginfo;
+        return params;
     }
 
     @Override

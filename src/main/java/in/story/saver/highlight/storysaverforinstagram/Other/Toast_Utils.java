@@ -8,30 +8,30 @@ import in.story.saver.highlight.storysaverforinstagram.R;
 public class Toast_Utils {
 
 
-    public static void showNoInternetError(Context ctxrs){
+    public static void showNoInternetError(Context context){
         try
         {
-            Toast.makeText(ctxrs,ctxrs.getString(R.string.internet_error),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,context.getString(R.string.internet_error),Toast.LENGTH_SHORT).show();
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
     }
-    public static void showMessage(Context ctxrs,String Message){
+    public static void showMessage(Context context,String message){
         try
         {
-            Toast.makeText(ctxrs,Message,Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
     }
-    public static void showAnErrorOccurredMessage(Context ctxrs){
+    public static void showAnErrorOccurredMessage(Context context){
         try
         {
-            Toast.makeText(ctxrs,ctxrs.getString(R.string.error_occurred),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,context.getString(R.string.error_occurred),Toast.LENGTH_SHORT).show();
         }
         catch (Exception e)
         {

@@ -82,7 +82,7 @@ public class HomeActivity extends Activity {
         showHeader(App_Sp_Pref.read(App_Sp_Pref.USERNAME, ""), App_Sp_Pref.read(App_Sp_Pref.USER_DP, ""));
         net_receiver = new Receiver_Network_Change(this);
         registerReceiver(net_receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        setNetworkdetail();
+        setNetworkDetail();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HomeActivity extends Activity {
         finish();
     }
 
-    public void setNetworkdetail() {
+    public void setNetworkDetail() {
         NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean online = info != null && info.isConnected();
         // the line shows until the first time online, so that and each return online load the tray
@@ -154,7 +154,7 @@ public class HomeActivity extends Activity {
             Toast_Utils.showMessage(this, getString(R.string.enter_username));
             return;
         }
-        get(Api_Insta.serch + Uri.encode(query), response -> {
+        get(Api_Insta.search + Uri.encode(query), response -> {
             clear();
             add(gson.fromJson(field(response, "users"), User_Story_Model[].class));
         });

@@ -11,7 +11,7 @@ public class Data_Story_Model {
     /**
      * Stays 0 until setType_diaplay is called; nothing here checks the range.
      */
-    private int type_diaplay = 0;
+    private int type_display = 0;
 
     public Data_Story_Model() {
     }
@@ -25,11 +25,11 @@ public class Data_Story_Model {
     }
 
     public int getType_diaplay() {
-        return this.type_diaplay;
+        return this.type_display;
     }
 
-    public void setType_diaplay(int type_diaplay) {
-        this.type_diaplay = type_diaplay;
+    public void setType_diaplay(int type_display) {
+        this.type_display = type_display;
     }
 
     public long getId() {
