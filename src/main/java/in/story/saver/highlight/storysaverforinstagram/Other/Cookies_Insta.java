@@ -28,14 +28,10 @@ public class Cookies_Insta {
 
     public static Cookies_Insta getInstance(Context ctx) {
         synchronized (Cookies_Insta.class) {
-            synchronized (Cookies_Insta.class) {
-                synchronized (Cookies_Insta.class) {
-                    if (instance == null) {
-                        instance = new Cookies_Insta(ctx);
-                    }
-                    return instance;
-                }
+            if (instance == null) {
+                instance = new Cookies_Insta(ctx);
             }
+            return instance;
         }
     }
 

@@ -21,7 +21,7 @@ public class Download_Utils {
         request.setTitle(filename);
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationUri(android.net.Uri.fromFile(new File(filepath + File.separator + filename)));
+        request.setDestinationUri(Uri.fromFile(new File(filepath + File.separator + filename)));
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (dm != null) {
             dm.enqueue(request);
